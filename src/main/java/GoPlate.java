@@ -109,7 +109,7 @@ class GoPlate extends Canvas {
 						nodeY[cur] = t.charAt(1) - 'a';
 					}
 				}
-				else if (name.equals("AB") || name.equals("AW")) setup += name.charAt(1) + t;
+				else if ((name.equals("AB") || name.equals("AW")) && t.length() == 2) setup += name.charAt(1) + t;
 				else if (name.equals("C")) nodeCOM[cur] = t.intern();
 				else if (name.equals("SZ")) size = Integer.parseInt(t.trim());
 				else if (name.equals("PB")) pb = t;
