@@ -126,7 +126,6 @@ class GoPlate extends Canvas {
 			if (x >= 0 && y >= 0 && x < size && y < size) qp[x][y] = setup.charAt(i) == 'B' ? 1 : 2;
 		}
 		nodecurrent = step = 0;
-		baizistep = 1000;
 	}
 
 	//n作为p的最后一个后继
