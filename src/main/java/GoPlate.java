@@ -83,9 +83,7 @@ class GoPlate extends Canvas {
 				cur = stack[sp];
 			}
 			else if (c == ';') {
-				nodez[nn] = noded[nn] = nodex[nn] = nodeX[nn] = -1;
-				nodeC[nn] = 0;
-				nodeCOM[nn] = "";
+				blank(nn);
 				link(nn, cur);
 				cur = nn++;
 			}
@@ -126,6 +124,13 @@ class GoPlate extends Canvas {
 			if (x >= 0 && y >= 0 && x < size && y < size) qp[x][y] = setup.charAt(i) == 'B' ? 1 : 2;
 		}
 		nodecurrent = step = 0;
+	}
+
+	//新节点: 无后继, 无兄弟, 虚着, 无解说
+	void blank(int n) {
+		nodez[n] = noded[n] = nodex[n] = nodeX[n] = -1;
+		nodeC[n] = 0;
+		nodeCOM[n] = "";
 	}
 
 	//n作为p的最后一个后继
@@ -396,11 +401,10 @@ class GoPlate extends Canvas {
 		if (qp[x][y] != 0 || nn >= nodez.length) return true;
 		int p = nodecurrent, c = nodeC[p] != 0 ? 3 - nodeC[p] : 1;	//摆子
 		n = nn;
-		nodez[n] = noded[n] = nodex[n] = -1;
+		blank(n);
 		nodeX[n] = x;
 		nodeY[n] = y;
 		nodeC[n] = c;
-		nodeCOM[n] = "";
 		nodef[n] = p;
 		play(n);
 		if (libs(x, y, c) == 0 || capt[n].length == 1 && capt[p] != null && capt[p].length == 1
