@@ -24,7 +24,7 @@ class MultButton extends Canvas {
 		type = new int[] {t1, t2, t3, t4, t5, t6, t7, t8};
 		own = new Image[] {master.imagel1, master.imager1, master.imagel2, master.imager2,
 			master.imagel3, master.imager3, master.imageopen, master.imagecross};
-		image = (Image[])own.clone();
+		image = own.clone();
 		setBackground(master.bcolorB);
 		setForeground(master.fcolorB);
 	}

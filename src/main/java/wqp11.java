@@ -1,6 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -127,35 +126,35 @@ class wqp11 extends Container {
 		g0 = getInt(master.bcolor.charAt(0), master.bcolor.charAt(1));
 		g1 = getInt(master.bcolor.charAt(2), master.bcolor.charAt(3));
 		g2 = getInt(master.bcolor.charAt(4), master.bcolor.charAt(5));
-		bcolorT = new Color((int)g0, (int)g1, (int)g2);
+		bcolorT = new Color(g0, g1, g2);
 		g0 = getInt(master.bcolor.charAt(7), master.bcolor.charAt(8));
 		g1 = getInt(master.bcolor.charAt(9), master.bcolor.charAt(10));
 		g2 = getInt(master.bcolor.charAt(11), master.bcolor.charAt(12));
-		bcolorB = new Color((int)g0, (int)g1, (int)g2);	
+		bcolorB = new Color(g0, g1, g2);	
 		g0 = getInt(master.bcolor.charAt(14), master.bcolor.charAt(15));
 		g1 = getInt(master.bcolor.charAt(16), master.bcolor.charAt(17));
 		g2 = getInt(master.bcolor.charAt(18), master.bcolor.charAt(19));
-		bcolorP = new Color((int)g0, (int)g1, (int)g2);
+		bcolorP = new Color(g0, g1, g2);
 		g0 = getInt(master.bcolor.charAt(21), master.bcolor.charAt(22));
 		g1 = getInt(master.bcolor.charAt(23), master.bcolor.charAt(24));
 		g2 = getInt(master.bcolor.charAt(25), master.bcolor.charAt(26));
-		bcolorZ = new Color((int)g0, (int)g1, (int)g2);
+		bcolorZ = new Color(g0, g1, g2);
 		g0 = getInt(master.fcolor.charAt(0), master.fcolor.charAt(1));
 		g1 = getInt(master.fcolor.charAt(2), master.fcolor.charAt(3));
 		g2 = getInt(master.fcolor.charAt(4), master.fcolor.charAt(5));
-		fcolorT = new Color((int)g0, (int)g1, (int)g2);
+		fcolorT = new Color(g0, g1, g2);
 		g0 = getInt(master.fcolor.charAt(7), master.fcolor.charAt(8));
 		g1 = getInt(master.fcolor.charAt(9), master.fcolor.charAt(10));
 		g2 = getInt(master.fcolor.charAt(11), master.fcolor.charAt(12));
-		fcolorB = new Color((int)g0, (int)g1, (int)g2);
+		fcolorB = new Color(g0, g1, g2);
 		g0 = getInt(master.fcolor.charAt(14), master.fcolor.charAt(15));
 		g1 = getInt(master.fcolor.charAt(16), master.fcolor.charAt(17));
 		g2 = getInt(master.fcolor.charAt(18), master.fcolor.charAt(19));
-		fcolorP = new Color((int)g0, (int)g1, (int)g2);
+		fcolorP = new Color(g0, g1, g2);
 		g0 = getInt(master.fcolor.charAt(21), master.fcolor.charAt(22));
 		g1 = getInt(master.fcolor.charAt(23), master.fcolor.charAt(24));
 		g2 = getInt(master.fcolor.charAt(25), master.fcolor.charAt(26));
-		fcolorH = new Color((int)g0, (int)g1, (int)g2);
+		fcolorH = new Color(g0, g1, g2);
 		setBackground(bcolorZ);
 
 		if (framewidth > 650)
@@ -229,9 +228,9 @@ class wqp11 extends Container {
 //定义取消按钮panel
 		Container keypan = new Panel();
 		Container helppan = new Panel();
-		Component button0 = new ImagButton(image, "取消", 3, f1);
-		Component button1 = new ImagButton(imager1, "软件作者：王明教授", 4, f1);
-		Component button2 = new ImagButton(imager1, "Copyright 2000 EXAMPLE CORP.", 4, f1);
+		ImagButton button0 = new ImagButton(image, "取消", 3, f1);
+		ImagButton button1 = new ImagButton(imager1, "软件作者：王明教授", 4, f1);
+		ImagButton button2 = new ImagButton(imager1, "Copyright 2000 EXAMPLE CORP.", 4, f1);
 		button0.setForeground(fcolorB);
 		button0.setBackground(bcolorB);
 		button2.setForeground(fcolorT);
@@ -243,8 +242,8 @@ class wqp11 extends Container {
 		keypan.add(button2);
 		keypan.add(button1);
 
-		((ImagButton)button2).entercur = new Cursor(Cursor.HAND_CURSOR);
-		((ImagButton)button1).entercur = new Cursor(Cursor.HAND_CURSOR);
+		button2.entercur = new Cursor(Cursor.HAND_CURSOR);
+		button1.entercur = new Cursor(Cursor.HAND_CURSOR);
 
 		button0.setSize(70, h5/4);
 		int w2v=5+fm.stringWidth("Copyright 2000 EXAMPLE CORP.");
@@ -299,7 +298,7 @@ class wqp11 extends Container {
 		else if (second=='E' || second=='e') low = 14;
 		else if (second=='F' || second=='f') low = 15;
 		else low = Integer.parseInt(String.valueOf(second));
-		return (int)(high*16+low);
+		return high*16+low;
 	}
 
 	/**
