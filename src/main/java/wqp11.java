@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.ScrollPane;
 import java.awt.TextArea;
 import java.awt.TextField;
 
@@ -184,7 +185,7 @@ class wqp11 extends Container {
 		conTroler = new ConTroler(1, this);
 		goPlate = new GoPlate(conTroler, this);
 
-		textArea1 = new TextArea("", 10, 10, 3);
+		textArea1 = new TextArea("", 10, 10, TextArea.SCROLLBARS_NONE);
 		textArea1.setFont(f1);
 		textArea1.setBackground(bcolorT);
 		textArea1.setForeground(fcolorT);
@@ -254,7 +255,7 @@ class wqp11 extends Container {
 		// buttons, plus 20 of padding, need more room.
 		spanelw = Math.max(w1-20, 70 + w2v + w1v + 20);
 
-		ScroP sss = new ScroP(1);
+		ScroP sss = new ScroP(ScrollPane.SCROLLBARS_ALWAYS);
 		sss.add(help);
 		sss.setSize(spanelw, frameheight-sb-sb-60);
 
