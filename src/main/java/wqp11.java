@@ -343,7 +343,7 @@ class wqp11 extends Container {
 		
 		textArea1.setFont(f1);
 		goPlate.setSize(w1-sb-sb, frameheight-sb-sb);
-		conTroler.setSize(162, h2);
+		conTroler.setSize(ow2, h2);
 		panelup.setSize(w2, 10);
 		paneldn.setSize(w2, 10);
 		textArea1.setSize(w2 - sb - sb, h3 - 10 - 10);
@@ -352,9 +352,9 @@ class wqp11 extends Container {
 
 		goPlate.setLocation(sb,sb);
 		int addw = 0;
-		// When the right column is wider than the fixed 162-pixel controller, the controller is
+		// When the right column is wider than the controller (ow2 wide), the controller is
 		// centred in it.
-		if (w2-162>0) addw=(w2-162)/2;
+		if (w2-ow2>0) addw=(w2-ow2)/2;
 		conTroler.setLocation(w1 + addw, sb);
 		panelup.setLocation(w1+2, sb+h2);
 		textArea1.setLocation(w1+2, sb+h2+10);
