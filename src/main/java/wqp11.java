@@ -381,11 +381,10 @@ class wqp11 extends Container {
 			// move 12. The flags reset when the direction changes. At exactly 25, handling falls
 			// through to the key cases.
 			case Event.MOUSE_UP:	//点击解说框上方或下方使解说滚动
-				Point r10 = textArea1.getLocation();
-				int p10 = textArea1.getRows();
+				Point textLocation = textArea1.getLocation();
 				int poin = textArea1.getCaretPosition();
-				int ddx = e.y-r10.y;
-				if (ddx<25){
+				int dy = e.y-textLocation.y;
+				if (dy<25){
 					if (firstup){
 						if (poin-180>0)
 							textArea1.setCaretPosition(poin-180);
@@ -402,7 +401,7 @@ class wqp11 extends Container {
 					textArea1.requestFocus();
 					return true;
 				}
-				else if (ddx>25){
+				else if (dy>25){
 					if (firstdown){
 						textArea1.setCaretPosition(poin+180);	//textArea1.setCaretPosition返回為void
 					}
@@ -414,7 +413,7 @@ class wqp11 extends Container {
 					textArea1.requestFocus();
 					return true;
 				}
-				//ddx==25时继续往下执行
+				//dy==25时继续往下执行
 
 			case Event.KEY_PRESS:// char
 				if (e.key == ' ' || e.key == '\n') goPlate.gonext();
@@ -658,12 +657,11 @@ class wqp11 extends Container {
 			if (filein == 0) return true;
 			board.repaint();
 			if (drag1 != 0) {
-				int i = 0;
 				goPlate.boolcom = false;
 				goPlate.gonext();
 				// After a drag, this advances up to 9 more nodes, taking only single-child nodes
 				// (no sibling after the next node).
-				for (;i<9;i++){
+				for (int i=0;i<9;i++){
 					if ( goPlate.nodez[goPlate.nodecurrent]!=-1 && goPlate.noded[goPlate.nodez[goPlate.nodecurrent]] ==-1 )
 						goPlate.gonext();
 				}
